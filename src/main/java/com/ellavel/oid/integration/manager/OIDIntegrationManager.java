@@ -1,6 +1,8 @@
 package com.ellavel.oid.integration.manager;
 
+import com.ellavel.oid.integration.dto.LDAPGroup;
 import com.ellavel.oid.integration.dto.LDAPUser;
+import com.ellavel.oid.integration.exception.LDAPGroupCreationException;
 import com.ellavel.oid.integration.exception.LDAPUserCreationException;
 import com.ellavel.oid.integration.exception.OIDInitializationException;
 import com.ellavel.oid.integration.exception.OIDIntegrationException;
@@ -31,7 +33,7 @@ import oracle.ldap.util.User;
 import oracle.ldap.util.Util;
 import oracle.ldap.util.UtilException;
 
-public class OIDIntegrationManager {
+public class OIDIntegrationManager implements IOIDIntegrationManager {
 
 	protected DirContext ctx;
 	private Subscriber subscriber;
@@ -311,6 +313,38 @@ public class OIDIntegrationManager {
 			throw new LDAPUserCreationException(e);
 		}
 
+	}
+
+	public void createGroup(LDAPGroup ldapGroup)
+			throws LDAPGroupCreationException {
+		Attributes container = new BasicAttributes();
+		Attribute objClasses = new BasicAttribute("objectClass");
+		objClasses.add("groupOfUniqueNames");
+		objClasses.add("orclDynamicGroup");
+		Attribute uniqueMembers = new BasicAttribute("uniquemember");
+		for (String member : ldapGroup.getStaticMembers()) {
+			uniqueMembers.add(getUserIdName(member));
+		}
+		Attribute labeledUris = new BasicAttribute("labeleduri");
+		for (String url : ldapGroup.getDynamicMembers()) {
+			labeledUris.add(url);
+		}
+
+		container.put(objClasses);
+		container.put("cn", ldapGroup.getName());
+		if (uniqueMembers.size() > 0)
+			container.put(uniqueMembers);
+		if (labeledUris.size() > 0)
+			container.put(labeledUris);
+		try {
+
+			ctx.createSubcontext("cn=" + Rdn.escapeValue(ldapGroup.getName())
+					+ "," + groupsCN, container).close();
+			System.out.println("Group Created........");
+
+		} catch (NamingException e) {
+			throw new LDAPGroupCreationException(e);
+		}
 	}
 
 }

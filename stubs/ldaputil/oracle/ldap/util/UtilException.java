@@ -1,0 +1,18 @@
+/*
+ * Stand-in for oracle.ldap.util, Oracle's LDAP client utility library, which no registry serves:
+ * only what OIDIntegrationManager calls, done through JNDI on the DirContext the caller hands in.
+ */
+package oracle.ldap.util;
+
+public class UtilException extends Exception {
+
+	private static final long serialVersionUID = 1;
+
+	public UtilException(String msg) {
+		super(msg);
+	}
+
+	public UtilException(Exception e) {
+		super(e);
+	}
+}
