@@ -82,10 +82,12 @@ public class OIDIntegrationManager implements IOIDIntegrationManager {
 				"com.sun.jndi.ldap.LdapCtxFactory");
 		props.put(Context.PROVIDER_URL, providerURL);
 		if ((username != null) && !username.equals("")) {
+			if ((password == null) || password.equals("")) {
+				throw new AuthenticationException("empty password");
+			}
 			props.put(Context.SECURITY_AUTHENTICATION, "simple");
 			props.put(Context.SECURITY_PRINCIPAL, username);
-			props.put(Context.SECURITY_CREDENTIALS, password == null ? ""
-					: password);
+			props.put(Context.SECURITY_CREDENTIALS, password);
 		}
 		return new InitialDirContext(props);
 	}
@@ -104,6 +106,7 @@ public class OIDIntegrationManager implements IOIDIntegrationManager {
 						subscriberIdName, false);
 			} catch (UtilException e) {
 				e.printStackTrace();
+				ctx.close();
 				throw new OIDInitializationException("wrong subscriberIdName");
 			}
 		} catch (NamingException e) {
@@ -175,7 +178,7 @@ public class OIDIntegrationManager implements IOIDIntegrationManager {
 			user = subscriber.getUser(ctx, Util.IDTYPE_DN,
 					getUserIdName(userName), null);
 			getInitialContext(oidConnHost, oidConnPort,
-					getUserIdName(userName), password);
+					getUserIdName(userName), password).close();
 			return true;
 		} catch (UtilException e) {
 			e.printStackTrace();
@@ -220,7 +223,7 @@ public class OIDIntegrationManager implements IOIDIntegrationManager {
 					getUserIdName(uName), null);
 			if (user != null)
 				return true;
-		} catch (Exception e) {
+		} catch (NoSuchUserException e) {
 			return false;
 		}
 		return false;

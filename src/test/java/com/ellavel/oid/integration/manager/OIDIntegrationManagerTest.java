@@ -117,6 +117,7 @@ class OIDIntegrationManagerTest {
 	void isValidUserAndCheckUserExist() throws Exception {
 		createUser("known", "pw");
 		assertTrue(manager.isValidUser("known", "pw"));
+		assertFalse(manager.isValidUser("known", ""));
 		assertFalse(manager.isValidUser("nobody", "pw"));
 		assertTrue(manager.checkUserExist("known"));
 		assertFalse(manager.checkUserExist("nobody"));
