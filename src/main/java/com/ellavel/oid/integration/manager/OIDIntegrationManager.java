@@ -118,8 +118,7 @@ public class OIDIntegrationManager implements IOIDIntegrationManager {
 	private boolean initParams(String oidHost, String oidPort, String oidUser,
 			String oidPassword, String oidSubscriberID) {
 		this.oidConnHost = oidHost;
-		String oidConnPortStr = oidPort;
-		oidConnPort = Integer.parseInt(oidConnPortStr);
+		oidConnPort = Integer.parseInt(oidPort);
 		this.oidConnUser = oidUser;
 		this.oidConnPassword = oidPassword;
 		this.subscriberIdName = oidSubscriberID;
@@ -135,14 +134,13 @@ public class OIDIntegrationManager implements IOIDIntegrationManager {
 		try {
 			System.out.println("========== READING PROPERTY FILE ==========");
 			Properties prop = new Properties();
-			String propFileName = configFilePath;
-			inputStream = new FileInputStream(propFileName);
+			inputStream = new FileInputStream(configFilePath);
 
 			if (inputStream == null) {
 				System.out
 						.println("==========Error LOADING PROPERTY FILE ==========");
 				throw new FileNotFoundException("property file '"
-						+ propFileName + "' not found in the classpath");
+						+ configFilePath + "' not found in the classpath");
 			}
 
 			prop.load(inputStream);
@@ -186,8 +184,6 @@ public class OIDIntegrationManager implements IOIDIntegrationManager {
 		} catch (AuthenticationException e) {
 			e.printStackTrace();
 			return false;
-		} catch (Exception e) {
-			throw e;
 		}
 	}
 
