@@ -12,7 +12,7 @@ import com.ellavel.oid.integration.manager.OIDUtils;
  */
 public class OIDTest {
 
-	public static void main (String[] argd) {
+	public static void main (String[] args) {
 		OIDTest test = new OIDTest();
 		// Only the createUser scenario runs; call another method here to exercise it instead.
 		test.createUser();
